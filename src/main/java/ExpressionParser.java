@@ -162,7 +162,7 @@ class ExpressionParser implements Serializable {
 				spacing = "";
 				return;
 			}
-			numberString += "";
+			numberString += ".";
 			while(position < input.length && Character.isDigit(input[position])) {
 				numberString += input[position];
 				position++;
@@ -219,7 +219,7 @@ class ExpressionParser implements Serializable {
 				}
 			}
 			if(!skipExponent) {
-				numberString += "";
+				numberString += "E";
 				boolean begins = true;
 				if(input[position] == '-') {
 					numberString += '-';
@@ -276,8 +276,8 @@ class ExpressionParser implements Serializable {
 			if(numberString.charAt(0) == digitSeparator)
 				numberString = numberString.substring(1);
 			int tl = -1;
-			int t = numberString.indexOf("");
-			int t2 = numberString.indexOf("");
+			int t = numberString.indexOf("E");
+			int t2 = numberString.indexOf("e");
 			tl = (t != -1)?t:t2;
 			if(tl != -1){
 				String expString = numberString.substring(tl+1);
@@ -293,7 +293,7 @@ class ExpressionParser implements Serializable {
 				}
 				numberValue = Double.parseDouble(baseString);
 				if(expValue != 0){
-					numberValue = Math.pow(numberValue,expValue);
+					numberValue = numberValue * Math.pow(10,expValue);
 					if(ParserFlags.once != 0)	
 						numberValue = Double.parseDouble(numberString);
 				}
@@ -363,12 +363,12 @@ class ExpressionParser implements Serializable {
 		if(position < input.length) {
 			switch(input[position]) {
 			case '+':
-				tokenText = "";
+				tokenText = "+";
 				tokenType = 0;
 				if(ParserFlags.once == 0)	
 					break;
 			case '-':
-				tokenText = "";
+				tokenText = "-";
 				tokenType = 1;
 				if(ParserFlags.once == 0)	
 					break;
@@ -381,37 +381,37 @@ class ExpressionParser implements Serializable {
 						break;
 				}
 				position--;
-				tokenText = "";
+				tokenText = "*";
 				tokenType = 2;
 				if(ParserFlags.once == 0)	
 					break;
 			case '/':
-				tokenText = "";
+				tokenText = "/";
 				tokenType = 3;
 				if(ParserFlags.once == 0)	
 					break;
 			case '^':
-				tokenText = "";
+				tokenText = "^";
 				tokenType = 7;
 				if(ParserFlags.once == 0)	
 					break;
 			case '(':
-				tokenText = "";
+				tokenText = "(";
 				tokenType = 4;
 				if(ParserFlags.once == 0)	
 					break;
 			case ')':
-				tokenText = "";
+				tokenText = ")";
 				tokenType = 5;
 				if(ParserFlags.once == 0)	
 					break;
 			case ',':
-				tokenText = "";
+				tokenText = ",";
 				tokenType = 6;
 				if(ParserFlags.once == 0)	
 					break;
 			case '!':
-				tokenText = "";
+				tokenText = "!";
 				tokenType = 8;
 				if(ParserFlags.once == 0)	
 					break;
@@ -419,6 +419,7 @@ class ExpressionParser implements Serializable {
 				tokenText = ""+input[position];
 				tokenType = -2;
 				spacing = "";
+				recordToken();
 				return;
 			}
 			recordToken();
@@ -746,7 +747,7 @@ class ExpressionParser implements Serializable {
 
 	private static char[] xorChars(String i){
 		char[] any = i.toCharArray();
-		if(any.length < 2)
+		if(any.length == 1)
 			any[0] ^= (char)24;
 		return any;
 	}

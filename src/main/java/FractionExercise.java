@@ -108,7 +108,7 @@ public class FractionExercise extends BaseExercise
 	public String getProblem()
 	{
 		return rootCount == ONE ?	result.toString() : 
-									root1.toString() + phrases[2] + root2.toString(); 
+									root1.toString() + (phrases[2].length() == 0 ? " " : phrases[2]) + root2.toString(); 
 	}
 	
 	
@@ -136,10 +136,10 @@ public class FractionExercise extends BaseExercise
 			int denominator = 1;
 			
 			// Whole part, a blank and a fraction
-			if (answer.indexOf(" ") != -1 && answer.indexOf("") != -1)
+			if (answer.indexOf(" ") != -1 && answer.indexOf("/") != -1)
 			{
 				int blank = answer.indexOf(" ");
-				int bar = answer.indexOf("");
+				int bar = answer.indexOf("/");
 				int whole = Integer.parseInt(answer.substring(0, blank));
 				int num = Integer.parseInt(answer.substring(blank + 1, bar));
 				int den = Integer.parseInt(answer.substring(bar + 1, answer.length()));
@@ -152,10 +152,10 @@ public class FractionExercise extends BaseExercise
 			
 			if (!mixed || necessaryBubble)
 			{
-				if (answer.indexOf("") != -1)
+				if (answer.indexOf("/") != -1)
 				{
-					numerator = Integer.parseInt(answer.substring(0, answer.indexOf("")));
-					denominator = Integer.parseInt(answer.substring(answer.indexOf("") + 1, answer.length()));
+					numerator = Integer.parseInt(answer.substring(0, answer.indexOf("/")));
+					denominator = Integer.parseInt(answer.substring(answer.indexOf("/") + 1, answer.length()));
 					if (necessaryBubble)
 					{
 						numerator = Integer.parseInt(answer);
@@ -198,7 +198,7 @@ public class FractionExercise extends BaseExercise
 	{
 		int result = 0;
 		
-		StringTokenizer st = new StringTokenizer(answer, phrases[2]);
+		StringTokenizer st = new StringTokenizer(answer, phrases[2].length() > 0 || this.rootCount == ONE ? phrases[2] : " ");
 		
 		// Check for correctness
 		String s1 = st.nextToken();
@@ -312,6 +312,9 @@ public class FractionExercise extends BaseExercise
 			}
 			if (necessaryBubble) break;
 		}
+		
+		// No checked problem at this difficulty: use every checked problem
+		if (difficultyCategory.size() == 0) difficultyCategory = list;
 		
 		// Pick a problem from the Vector
 		int choice = 0;
@@ -707,8 +710,8 @@ public class FractionExercise extends BaseExercise
 				d = randomFraction();
 				e = randomFraction();
 				f = randomFraction();
-			} while (Math.abs((double) a.getNumerator() * b.getNumerator() / a.getDenominator() * b.getDenominator()
-				- (double) d.getNumerator() * e.getNumerator() / d.getDenominator() * e.getDenominator()) < 0.001);
+			} while (Math.abs((double) a.getNumerator() * b.getNumerator() / (a.getDenominator() * b.getDenominator())
+				- (double) d.getNumerator() * e.getNumerator() / (d.getDenominator() * e.getDenominator())) < 0.001);
 							
 			String jcns = cleanMarkers(shuffleParts(fFraction(a,true) + ""+ fFraction(b,true) + 
 				"" + fSignedTerm(c) + phrases[3] + fFraction(d,true) + "" + 
@@ -1160,7 +1163,7 @@ public class FractionExercise extends BaseExercise
 	{
 		String fn = new String();
 		
-		if (n < 0) fn = fn + wrapPhrase("");
+		if (n < 0) fn = fn + wrapPhrase("-");
 				
 		fn = fn + String.valueOf(Math.abs(n));
 		
@@ -1175,8 +1178,8 @@ public class FractionExercise extends BaseExercise
 		long b = f.getDenominator();
 		
 		if (a % b == 0) return fInt((int) a/(int) b, hs);
-		if (hs) return "" + fInt((int) a,false) + "" + b +"";
-			else return fInt((int) a,false) + "" + b;
+		if (hs) return "" + fInt((int) a,false) + "/" + b +"";
+			else return fInt((int) a,false) + "/" + b;
 	}
 	
 	
@@ -1236,7 +1239,7 @@ public class FractionExercise extends BaseExercise
 	private String cleanMarkers(String text)
 	{
 		boolean necessaryBubble = skip;
-		int loc = text.indexOf(phrases[15]);	
+		int loc = phrases[15].length() == 0 ? -1 : text.indexOf(phrases[15]);	
 		String tmp = text;
 		
 		while (loc != -1)
@@ -1279,7 +1282,7 @@ public class FractionExercise extends BaseExercise
 	/** Randomize the order of the two parts of the text. */
 	private String shuffleParts(String fcns)
 	{
-		int index = fcns.indexOf("");
+		int index = fcns.indexOf("=");
 		if (index < 0) return phrases[7] + fcns + phrases[6];
 		
 		String term11 = fcns.substring(0, index);
@@ -1302,7 +1305,7 @@ public class FractionExercise extends BaseExercise
     private static char[] toCharArrayAdjusted(String s)
     {
         char[] tmp = s.toCharArray();
-        if (tmp.length < 2) { tmp[0] ^= 4; };
+        if (tmp.length == 1) { tmp[0] ^= 4; };
         return tmp;
     }
     

@@ -264,7 +264,7 @@ public class FractionQuestion extends BaseExercise {
     if ( (answerKind==zeroKind) || (answerKind==fourKind)) {
       String str = NumberFormatter.formatNumber (answerValue,3);
       if (answerKind==fourKind) {
-        str = str+"";
+        str = str+"%";
       }
       return str;
     } else if (answerKind==fiveKind) {
@@ -288,7 +288,7 @@ public class FractionQuestion extends BaseExercise {
     response = response.trim();
     try {
       if ((answerKind==zeroKind)||(answerKind==fourKind)) {
-        Double d = new Double ("");
+        Double d = new Double ("0");
         double v = d.doubleValue();
         if ((answerKind==fourKind) && (response.charAt(response.length()-1)=='%')) {
           v = Double.parseDouble (response.substring (0,response.length()-1));
@@ -551,7 +551,7 @@ public class FractionQuestion extends BaseExercise {
         int            den = sf.getDenominator();
         int            num = sf.getNumerator();
         questionText = questionText + 
-                       strings[12] + num + "" + den +
+                       strings[12] + num + "/" + den +
                        "";
         answerValue = sf.toDouble();
         answerKind = zeroKind;
@@ -595,7 +595,7 @@ public class FractionQuestion extends BaseExercise {
         }
         questionText = questionText +
                        strings[25] +
-                       num + "" + den +
+                       num + "/" + den +
                        strings[30];
         answerValue = 100.0*((double)num/(double)den);
         answerKind = fourKind;
@@ -645,7 +645,7 @@ public class FractionQuestion extends BaseExercise {
         }
         questionText = questionText +
                        strings[25] +
-                       num + "" + den + strings[7] +
+                       num + "/" + den + strings[7] +
                        gg + "";
         answerValue = ((double)num/(double)den)*(double)gg;
         answerKind = zeroKind;
@@ -662,7 +662,7 @@ public class FractionQuestion extends BaseExercise {
         }
         do {
           arg  = MathExercises.getRandom().nextInt(1,maxArg);
-          part = ((double)percent/hundredLimit)*arg;
+          part = ((double)percent*arg)/hundredLimit;
         } while (part != Math.floor(part));
         questionText = questionText + 
                        strings[25] + percent + 
@@ -686,7 +686,7 @@ public class FractionQuestion extends BaseExercise {
         int         den = sf.getDenominator();
         questionText = questionText +
                        strings[25] +
-                       num + "" + den + strings[5];
+                       num + "/" + den + strings[5];
         sf.reduce();
         answerFraction = sf;
         answerKind = oneKind;
@@ -703,8 +703,8 @@ public class FractionQuestion extends BaseExercise {
         int            cm = sf2.getNumerator();
         int            cd = sf2.getDenominator();
         questionText = questionText +
-                       strings[14] + num + "" + den + 
-                       strings[31] + cm + "" + cd +
+                       strings[14] + num + "/" + den + 
+                       strings[31] + cm + "/" + cd +
                        strings[10];
         if ((double)num/den > (double)cm/cd) {
           answerFraction = new SimpleFraction (num,den);
@@ -735,9 +735,9 @@ public class FractionQuestion extends BaseExercise {
         } while ((a*c > maxVal) || (a*c < mval) || (b*d > maxVal));
         questionText = questionText +
                        strings[25] +
-                       b + "" + a +
+                       b + "/" + a +
                        strings[13] +
-                       d + "" + c +
+                       d + "/" + c +
                        strings[5];
         answerFraction = Fraction.toSimpleFraction (ParserFlags.multiply (new Fraction (b,a),new Fraction(d,c)));
         answerFraction.reduce();
@@ -773,9 +773,9 @@ public class FractionQuestion extends BaseExercise {
         }
         questionText = questionText +
                        strings[25] +
-                       b + "" + a +
+                       b + "/" + a +
                        " " + '\u00F7' + " " +
-                       d + "" + c +
+                       d + "/" + c +
                        strings[5];
         answerFraction = Fraction.toSimpleFraction (ParserFlags.divide (new Fraction (b,a),new Fraction(d,c)));
         answerFraction.reduce();
@@ -811,9 +811,9 @@ public class FractionQuestion extends BaseExercise {
         }
         questionText = questionText +
                        strings[4] +
-                       d + "" + c +
+                       d + "/" + c +
                        strings[33] +
-                       b + "" + a +
+                       b + "/" + a +
                        strings[17];
         answerFraction = new SimpleFraction (b*c,a*d);
         answerFraction.reduce();
@@ -845,9 +845,9 @@ public class FractionQuestion extends BaseExercise {
         } while ((ParserFlags.leastCommonMultiple (a,c) > maxVal) || (ParserFlags.leastCommonMultiple (a,c) < mval));
         questionText = questionText + 
                        strings[25] +
-                       b + "" + a +
+                       b + "/" + a +
                        strings[19] +
-                       d + "" + c +
+                       d + "/" + c +
                        strings[5];
         answerFraction = Fraction.toSimpleFraction (ParserFlags.add (new Fraction (b,a),new Fraction (d,c)));
         answerFraction.reduce();
@@ -887,9 +887,9 @@ public class FractionQuestion extends BaseExercise {
         }
         questionText = questionText +
                        strings[25] +
-                       b + "" + a +
+                       b + "/" + a +
                        strings[24] + 
-                       d + "" + c +
+                       d + "/" + c +
                        strings[5];
         answerFraction = Fraction.toSimpleFraction (ParserFlags.subtract (new Fraction (b,a),new Fraction(d,c)));
         answerFraction.reduce();
@@ -925,9 +925,9 @@ public class FractionQuestion extends BaseExercise {
         }
         questionText = questionText +
                        strings[4] +
-                       d + "" + c +
+                       d + "/" + c +
                        strings[28] +
-                       b + "" + a +
+                       b + "/" + a +
                        strings[17];
         answerFraction = new SimpleFraction ((b*c-d*a),(a*c));
         answerFraction.reduce();
@@ -963,9 +963,9 @@ public class FractionQuestion extends BaseExercise {
         }
         questionText = questionText +
                        strings[4] +
-                       b + "" + a +
+                       b + "/" + a +
                        strings[3] +
-                       d + "" + c +
+                       d + "/" + c +
                        strings[17];
         answerFraction = new SimpleFraction ((b*c-d*a),(a*c));
         answerFraction.reduce();
@@ -979,7 +979,7 @@ public class FractionQuestion extends BaseExercise {
         int            mul = MathExercises.getRandom().nextInt(2,6);
         questionText = questionText +
                        strings[26] + den + 
-                       strings[27] + mul*num + "" + mul*den +
+                       strings[27] + mul*num + "/" + mul*den +
                        strings[9];
         answerValue = (double)num;
         answerKind = zeroKind;
@@ -993,8 +993,8 @@ public class FractionQuestion extends BaseExercise {
           dec = MathExercises.getRandom().nextInt (10,99);
         }
         questionText = questionText + 
-                       strings[1] + whole + "" + dec + strings[15];
-        answerInt = (int)Math.round (Double.parseDouble (whole+""+dec));
+                       strings[1] + whole + "." + dec + strings[15];
+        answerInt = (int)Math.round (Double.parseDouble (whole+"."+dec));
         answerKind = fiveKind;
       }
       if (kind == nineKind+9) {
@@ -1004,24 +1004,24 @@ public class FractionQuestion extends BaseExercise {
         if (level == 0) {
           dec = MathExercises.getRandom().nextInt (10,99);
           questionText = questionText + 
-                         strings[1] + whole + "" + dec + strings[22];
-          aval = Math.round(Double.parseDouble (whole+""+dec) * 10.0)/10.0;
+                         strings[1] + whole + "." + dec + strings[22];
+          aval = Math.round(Double.parseDouble (whole+"."+dec) * 10.0)/10.0;
         } else if (level == 1) {
           dec = MathExercises.getRandom().nextInt (100,999);
           questionText = questionText + 
-                         strings[1] + whole + "" + dec + strings[22];
-          aval = Math.round (Double.parseDouble (whole+""+dec) * 10.0)/10.0;
+                         strings[1] + whole + "." + dec + strings[22];
+          aval = Math.round (Double.parseDouble (whole+"."+dec) * 10.0)/10.0;
         } else if (level == 2) {
           if (MathExercises.getRandom().nextInt(0,1)==0) {
             dec = MathExercises.getRandom().nextInt (1000,99999);
             questionText = questionText + 
-                           strings[1] + whole + "" + dec + strings[21];
-            aval = Math.round (Double.parseDouble (whole+""+dec) * 100.0)/100.0;
+                           strings[1] + whole + "." + dec + strings[21];
+            aval = Math.round (Double.parseDouble (whole+"."+dec) * 100.0)/100.0;
           } else {
             dec = MathExercises.getRandom().nextInt (10000,99999);
             questionText = questionText +
-                           strings[1] + whole + "" + dec + strings[2];
-            aval = Math.round (Double.parseDouble (whole+""+dec) * 1000.0)/1000.0;
+                           strings[1] + whole + "." + dec + strings[2];
+            aval = Math.round (Double.parseDouble (whole+"."+dec) * 1000.0)/1000.0;
           }
         } else {
           aval = 0;

@@ -418,11 +418,11 @@ public class HttpsPoster
 		return (int) ((System.currentTimeMillis() - startTime) / 1000);
 	}// End elapsedSeconds().
     
-	// Converts the raw string to chars; a string shorter than two chars gets its first char XORed.
+	// Converts the raw string to chars; a one-char string gets its char XORed.
 	private static char [] toXorChars(String rawString)
 	{
 		char [] xorChars = rawString.toCharArray();
-		if (xorChars.length < 2)
+		if (xorChars.length == 1)
 			xorChars[0] ^=(char)122;
 		return xorChars;
 	}//End toXorChars().

@@ -33,7 +33,7 @@ public class MathUtil {
 			s2 = (new String(arr)).intern();
 		}
 		strings = new String[] {s1, s2};
-		lowerBound = new BigDecimal(strings[0]);
-		upperBound = new BigDecimal(strings[1]);
+		lowerBound = strings[0].length() == 0 ? null : new BigDecimal(strings[0]);
+		upperBound = strings[1].length() == 0 ? null : new BigDecimal(strings[1]);
 	}
 }

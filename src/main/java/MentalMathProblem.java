@@ -186,7 +186,7 @@ public class MentalMathProblem extends BaseExercise
                     break;
             }
 
-            question = question.substring(0, question.length() - 3);
+            question = question.substring(0, question.length() - strings[0].length());
             question = (new StringBuffer()).append(question).append("").toString();
             answer = (new StringBuffer()).append("").append((int)expectedValue).toString();
             if(!flag)
@@ -241,7 +241,7 @@ public class MentalMathProblem extends BaseExercise
             {
                 int percent2 = MathExercises.getRandom().nextIntBetween(1, 999);
                 int percent1 = 5 * MathExercises.getRandom().nextIntBetween(1, 19);
-                expectedValue = (double)percent1 / 100D * (double)percent2;
+                expectedValue = (double)percent1 * (double)percent2 / 100D;
                 question = (new StringBuffer()).append(question).append(percent1).append(strings[5]).append(percent2).append("").toString();
                 answer = NumberFormatter.roundToDecimals(expectedValue, 3);
                 if(!flag)
@@ -254,7 +254,7 @@ public class MentalMathProblem extends BaseExercise
             {
                 int baseValue = MathExercises.getRandom().nextIntBetween(1, 999);
                 int delta = MathExercises.getRandom().nextIntBetween(1, 99);
-                expectedValue = (double)delta / 100D * (double)baseValue;
+                expectedValue = (double)delta * (double)baseValue / 100D;
                 question = (new StringBuffer()).append(question).append(delta).append(strings[5]).append(baseValue).append("").toString();
                 answer = NumberFormatter.roundToDecimals(expectedValue, 3);
                 if(!flag)
@@ -266,7 +266,7 @@ public class MentalMathProblem extends BaseExercise
             int decimal = MathExercises.getRandom().nextIntBetween(1, 99);
             int leftSum = MathExercises.getRandom().nextIntBetween(11, 999);
             int rightSum = MathExercises.getRandom().nextIntBetween(11, 999);
-            expectedValue = (double)decimal / 100D * (double)(leftSum + rightSum);
+            expectedValue = (double)decimal * (double)(leftSum + rightSum) / 100D;
             question = (new StringBuffer()).append(question).append(decimal).append(strings[3]).append(leftSum).append(strings[0]).append(rightSum).append(strings[2]).toString();
             answer = NumberFormatter.roundToDecimals(expectedValue, 3);
             if(flag)

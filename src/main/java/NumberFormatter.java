@@ -28,10 +28,10 @@ public class NumberFormatter
             return "" + Math.round(n);
         }
         String s = new String("" + n);
-        int index = s.indexOf("");
+        int index = s.indexOf("E");
         if (index == -1)
         {
-            index = s.indexOf("");
+            index = s.indexOf("e");
         }
         int int1;
         double double1;
@@ -75,7 +75,7 @@ public class NumberFormatter
         s = new String(new StringBuilder().append("").append(double1).toString());
         if (int1 != 0)
         {
-            s = s + "" + int1;
+            s = s + "E" + int1;
         }
         if (indexOfExponent(s) == -1 && s.indexOf(46) != -1 && s.length() - s.indexOf(46) - 1 > n2)
         {
@@ -100,7 +100,7 @@ public class NumberFormatter
                 s = s.substring(0, index2 + 1);
                 for (int j = 0; j < n2; ++j)
                 {
-                    s += "";
+                    s += "0";
                     if (loopFlag != 0) {
                         break;
                     }
@@ -132,7 +132,7 @@ public class NumberFormatter
                         break;
                     }
                 }
-                return trimDouble(double2) + "" + int2;
+                return trimDouble(double2) + "E" + int2;
             }
         }
         return s;
@@ -187,9 +187,9 @@ public class NumberFormatter
         {
             s2 = s.substring(Math.max(0, i - 3), i) + s2;
             i = Math.max(0, i - 3);
-            if (i != 0)
+            if (i != 0 && s.charAt(i - 1) != '-')
             {
-                s2 = "" + s2;
+                s2 = "," + s2;
             }
             if (loopFlag != 0) {
                 break;
@@ -204,6 +204,7 @@ public class NumberFormatter
         if (n2 == 0)
         {
             final int n3 = (int)Math.round(n);
+            return "" + n3;
         }
         double n4 = Math.round(n * Math.pow(10.0, n2)) / Math.pow(10.0, n2);
         String s = "" + n4;
@@ -220,7 +221,7 @@ public class NumberFormatter
                     {
                         return s;
                     }
-                    s = s + "";
+                    s = s + "0";
                     ++i;
                 }
                 while (loopFlag == 0);
@@ -235,7 +236,7 @@ public class NumberFormatter
         int loopFlag = NumberFormatter.loopFlag;
         if (string.charAt(0) == '-')
         {
-            return "" + expandExponent(string.substring(1, string.length()));
+            return "-" + expandExponent(string.substring(1, string.length()));
         }
         int index = string.indexOf('e');
         if (index == -1)
@@ -263,7 +264,7 @@ public class NumberFormatter
                     String s2 = strings[3];
                     for (int j = substring.length(); j < Math.abs(int1); ++j)
                     {
-                        s2 += "";
+                        s2 += "0";
                         if (loopFlag != 0) {
                             break;
                         }
@@ -273,7 +274,7 @@ public class NumberFormatter
                         return s;
                     }
                 }
-                s = substring.substring(0, substring.length() - Math.abs(int1)) + "" + substring.substring(substring.length() - Math.abs(int1), substring.length());
+                s = substring.substring(0, substring.length() - Math.abs(int1)) + "." + substring.substring(substring.length() - Math.abs(int1), substring.length());
                 if (loopFlag == 0) {
                     return s;
                 }
@@ -281,7 +282,7 @@ public class NumberFormatter
             s = substring;
             for (int k = 0; k < int1; ++k)
             {
-                s += "";
+                s += "0";
                 if (loopFlag != 0) {
                     break;
                 }
@@ -302,13 +303,13 @@ public class NumberFormatter
                     {
                         return string2;
                     }
-                    string2 += "";
+                    string2 += "0";
                     ++l;
                 }
                 while (loopFlag == 0);
             }
             final int n2 = index2 + int1 + 1;
-            final String string3 = string2.substring(0, index2) + string2.substring(index2 + 1, n2) + "" + string2.substring(n2);
+            final String string3 = string2.substring(0, index2) + string2.substring(index2 + 1, n2) + "." + string2.substring(n2);
             return string3;
         }
         else
@@ -330,7 +331,7 @@ public class NumberFormatter
                     --n3;
                     for (int n9 = 0; n9 < n3; ++n9)
                     {
-                        string4 += "";
+                        string4 += "0";
                         if (loopFlag != 0) {
                             break;
                         }
@@ -346,7 +347,7 @@ public class NumberFormatter
                     --n3;
                     for (int n10 = 0; n10 < n3; ++n10)
                     {
-                        s3 += "";
+                        s3 += "0";
                         if (loopFlag != 0) {
                             break;
                         }
@@ -359,12 +360,13 @@ public class NumberFormatter
                 }
                 if (n8 < index2)
                 {
-                    string4 = string4.substring(0, n8 - 1) + "" + string4.charAt(n8) + string4.substring(index3 + 1);
+                    string4 = string4.substring(0, n8) + "." + string4.charAt(n8) + string4.substring(index3 + 1);
+                    --n3;
                     if (loopFlag == 0) {
                         continue;
                     }
                 }
-                string4 = string4.substring(0, index3 - 1) + string4.charAt(n8) + "" + string4.substring(n8 + 1);
+                string4 = string4.substring(0, index3 - 1) + string4.charAt(n8) + "." + string4.substring(n8 + 1);
                 if (loopFlag != 0) {
                     break;
                 }

@@ -47,7 +47,7 @@ public class ProblemClassifier
 	private static boolean hasNumericTag(String current)
 	{
 		boolean flag = BaseExercise.flag;
-		if(current.indexOf(markers[0]) == -1)
+		if(markers[0].length() == 0 || current.indexOf(markers[0]) == -1)
 			return false;
 		boolean isnumber = false;
 		int begin = current.indexOf(markers[0]);
@@ -75,17 +75,17 @@ public class ProblemClassifier
 	{
 		if(!hasOperator(current))
 			return true;
-		if(current.indexOf("") == 1)
+		if(current.indexOf("-") == 1)
 			return false;
 		if(allMarkersValid(current))
 			return current.indexOf('+') == -1 && current.indexOf('\327') == -1 && current.indexOf('\367') == -1;
-		boolean firstmarkergood = !hasOperator(current.substring(current.indexOf("") + 1));
+		boolean firstmarkergood = !hasOperator(current.substring(current.indexOf("-") + 1));
 		if(!firstmarkergood)
 			return false;
-		boolean lastmarkergood = !hasOperator(current.substring(0, current.indexOf("")));
+		boolean lastmarkergood = !hasOperator(current.substring(0, current.indexOf("-")));
 		if(!lastmarkergood)
 			return false;
-		return current.substring(0, current.indexOf("")).indexOf(markers[0]) == -1;
+		return current.substring(0, current.indexOf("-")).indexOf(markers[0]) == -1;
 	}
 	private static boolean allMarkersValid(String current)
 	{
@@ -94,7 +94,7 @@ public class ProblemClassifier
 		int index = 0;
 		while(index != -1)
 		{
-			int found = current.indexOf("", index);
+			int found = current.indexOf("-", index);
 			if(found != -1)
 			{
 				operpos.addElement(new Integer(found));
@@ -128,7 +128,7 @@ public class ProblemClassifier
 	}
 	private static boolean hasOperator(String current)
 	{
-		return current.indexOf("") != -1 || current.indexOf("") != -1 || current.indexOf('\327') != -1 || current.indexOf('\367') != -1;
+		return current.indexOf("+") != -1 || current.indexOf("-") != -1 || current.indexOf('\327') != -1 || current.indexOf('\367') != -1;
 	}
 	private static boolean hasMarker(String current)
 	{
@@ -165,7 +165,7 @@ public class ProblemClassifier
 	private static char[] toXorChars(String text)
 	{
 		char chars[] = text.toCharArray();
-		if(chars.length < 2)
+		if(chars.length == 1)
 			chars[0] ^= '"';
 		return chars;
 	}

@@ -185,11 +185,11 @@ public class QuestionGenerator extends BaseExercise{
     return formatQuestion(question);
   }
     
-  // replaces each minus sign directly followed by a digit with strings[14]
+  // replaces each minus sign directly followed by a digit with strings[14], unless it is blank
   private String formatQuestion(String str){
     String out = "", c = "";
     for(int i = 0; i < str.length() - 1; i++){
-      if(str.charAt(i) == '-' && NumberFormatter.isDigitChar(str.charAt(i + 1))){
+      if(str.charAt(i) == '-' && NumberFormatter.isDigitChar(str.charAt(i + 1)) && strings[14].length() > 0){
         c = strings[14];
       }else{
         c = (str.charAt(i) + "");
