@@ -143,6 +143,8 @@ public class MathExercises extends Applet implements ActionListener, ItemListene
 		show.addActionListener(this);
 		resetScores.addActionListener(this);
 		scroll.addAdjustmentListener(this);
+		scroll.setUnitIncrement(LINE_HEIGHT);
+		scroll.setBlockIncrement(240);
 
 		setLayout(new AlignedGridLayout(0, 1, 4, 4, false, ""));
 		add(panel(new Component[] { new Label("Exercise set"), sets }, new Component[0], 2));
