@@ -200,7 +200,8 @@ public class FractionExercise extends BaseExercise
 		
 		StringTokenizer st = new StringTokenizer(answer, phrases[2].length() > 0 || this.rootCount == ONE ? phrases[2] : " ");
 		
-		// Check for correctness
+		// Check for correctness; a blank answer is not judged
+		if (!st.hasMoreTokens()) return 0;
 		String s1 = st.nextToken();
 		
 		// Case of one result
@@ -210,17 +211,21 @@ public class FractionExercise extends BaseExercise
 		if (st.countTokens() != 1) return -1;
 		
 		result = compareAnswer(s1, this.root1);
-		if (result != 1) result = compareAnswer(s1, this.root2);
+		Fraction other = this.root2;
+		if (result != 1)
+		{
+			result = compareAnswer(s1, this.root2);
+			other = this.root1;
+		}
 		
 		// If the first number is not correct return that response
 		if (result != 1) return result;
 
-		// Otherwise, check whether the second number is correct
+		// Otherwise, check whether the second number is the other root
 		s1 = st.nextToken();
 		
 		// Check for correctness
-		result = compareAnswer(s1, this.root1);
-		if (result != 1) result = compareAnswer(s1, this.root2);
+		result = compareAnswer(s1, other);
 		
 		return result;
 	}
@@ -835,8 +840,8 @@ public class FractionExercise extends BaseExercise
 				b = d;
 			}
 			
-			// Keep the two factors different when two roots are expected
-			if (choice < 14 && a == c && b == d)
+			// Keep the two roots different when two roots are expected
+			if (choice < 14 && a * d == b * c)
 			{
 				if ((++a) == 0) a++;
 			}

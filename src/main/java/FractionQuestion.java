@@ -290,7 +290,7 @@ public class FractionQuestion extends BaseExercise {
       if ((answerKind==zeroKind)||(answerKind==fourKind)) {
         Double d = new Double ("0");
         double v = d.doubleValue();
-        if ((answerKind==fourKind) && (response.charAt(response.length()-1)=='%')) {
+        if ((answerKind==fourKind) && (response.endsWith ("%"))) {
           v = Double.parseDouble (response.substring (0,response.length()-1));
         } else {
           v = Double.parseDouble (response);

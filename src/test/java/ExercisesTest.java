@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
@@ -69,5 +70,26 @@ public class ExercisesTest
 					String text = exercise.generateProblem(checked);
 					assertEquals(text, 1, exercise.judge(exercise.getProblem()));
 				}
+	}
+
+	@Test(timeout = 60000)
+	public void equationsWithTwoRootsWantBothDifferentRoots()
+	{
+		FractionExercise exercise = new FractionExercise();
+		boolean[] checked = { true, true, true, true, true };
+		exercise.forcedChoice = 11;
+		exercise.generateProblem(checked);
+		String[] roots = exercise.getProblem().split(" ");
+		assertEquals(1, exercise.judge(roots[1] + " " + roots[0]));
+		assertEquals(-1, exercise.judge(roots[0] + " " + roots[0]));
+
+		// Factors such as 2x+1 and 4x+2 would give one root twice
+		exercise.forcedChoice = 13;
+		for (int i = 0; i < RUNS; i++)
+		{
+			String text = exercise.generateProblem(checked);
+			roots = exercise.getProblem().split(" ");
+			assertNotEquals(text, roots[0], roots[1]);
+		}
 	}
 }
