@@ -136,8 +136,6 @@ public class HttpsPoster
 	 */
 	protected void sendBody(HttpsURLConnection con, String query)
 	{
-		boolean l = verboseLogging;
-		
 		try
 		{
 			DataOutputStream oStream = new DataOutputStream(con.getOutputStream());
@@ -150,8 +148,6 @@ public class HttpsPoster
 			while ((input = iStream.readLine()) != null)
 			{
 				System.out.println(input);
-				if (l)
-					break;
 			}// End while().
 			iStream.close();
 		}// End try().
@@ -195,6 +191,8 @@ public class HttpsPoster
 		con.setDoInput(true);
 		con.setDoOutput(true);
 		con.setUseCaches(false);
+		con.setConnectTimeout(getConnectTimeout());
+		con.setReadTimeout(getReadTimeout());
     
 		try
 		{
@@ -254,8 +252,6 @@ public class HttpsPoster
 	 */
 	public static boolean isReservedName(String new_name)
 	{
-		boolean l = verboseLogging;
-
 		if (new_name.trim().equalsIgnoreCase(reservedNames[1].trim()))
 			return false;
 		
@@ -267,8 +263,6 @@ public class HttpsPoster
 			{
 				reserved = true;
 			} // End if().
-			if (l)
-				break;
 		} // End for().
 
 		return reserved;

@@ -28,6 +28,7 @@ public class ReportSubmitter extends HttpsPoster
         if (this.client == null)
         {
             System.out.println(ReportSubmitter.strings[9]);
+            return;
         }
         final String buildSummary = this.buildSummary(n, b, n2);
         final String encrypted = this.client.encrypt(buildSummary);
