@@ -205,21 +205,21 @@ public class AlignedGridLayout implements LayoutManager {
         else if (alignment.equals(ALIGNMENTS[0]))
         {
             x = insets.left + (containerWidth - componentWidth)/2;
-            y = containerHeight - componentHeight - insets.bottom;
+            y = insets.top + containerHeight - componentHeight;
         }
         else if (alignment.equals(ALIGNMENTS[5]))
         {
-            x = containerWidth - componentWidth - insets.right;
-            y = insets.top - (containerHeight - componentHeight)/2;
+            x = insets.left + containerWidth - componentWidth;
+            y = insets.top + (containerHeight - componentHeight)/2;
         }
         else if (alignment.equals(ALIGNMENTS[12]))
         {
             x = insets.left;
-            y = insets.top - (containerHeight - componentHeight)/2;
+            y = insets.top + (containerHeight - componentHeight)/2;
         }
         else if (alignment.equals(ALIGNMENTS[13]))
         {
-            x = containerWidth - componentWidth - insets.right;
+            x = insets.left + containerWidth - componentWidth;
             y = insets.top;
         }
         else if (alignment.equals(ALIGNMENTS[10]))
@@ -229,13 +229,13 @@ public class AlignedGridLayout implements LayoutManager {
         }
         else if (alignment.equals(ALIGNMENTS[1]))
         {
-            x = containerWidth - componentWidth - insets.right;
-            y = containerHeight - componentHeight - insets.bottom;
+            x = insets.left + containerWidth - componentWidth;
+            y = insets.top + containerHeight - componentHeight;
         }
         else if (alignment.equals(ALIGNMENTS[11]))
         {
             x = insets.left;
-            y = containerHeight - componentHeight - insets.bottom;
+            y = insets.top + containerHeight - componentHeight;
         }
         else
         {

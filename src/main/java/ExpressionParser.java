@@ -231,7 +231,7 @@ class ExpressionParser implements Serializable {
 					if(begins) {
 						StringBuffer unknownSymbol = new StringBuffer();
 						int pos = position - 1;
-						while(Character.isLetter(input[position])) {
+						while(position < input.length && Character.isLetter(input[position])) {
 							unknownSymbol.append(input[position++]);
 							if(ParserFlags.once != 0)	
 								break;

@@ -6,6 +6,8 @@ public class MathUtil {
 	}
 
 	private static double factorialRecursive(double d){
+		if(d < 0 || Double.isNaN(d))
+			return Double.NaN;
 		if(d == 1.0 || d == 0)
 			return 1.0;
 		return d * factorialRecursive(d-1);

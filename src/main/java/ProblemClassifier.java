@@ -51,8 +51,8 @@ public class ProblemClassifier
 			return false;
 		boolean isnumber = false;
 		int begin = current.indexOf(markers[0]);
-		int end = current.indexOf(markers[1]);
-		while(begin != -1 && !isnumber)
+		int end = current.indexOf(markers[1], begin);
+		while(begin != -1 && end != -1 && !isnumber)
 		{
 			String tag = current.substring(begin + markers[0].length(), end);
 			try

@@ -508,7 +508,7 @@ public class QuestionGenerator extends BaseExercise{
 	  else{
 	    op3 = MathExercises.getInstance().randomInt(11, 20);
 	  }
-	}while(op1 == -1 || op1 == 0 || op1 == 1 || op2 == -1 || op2 == 0 || op2 == 1 || op3 == -1 || op3 == 0 || op3 == 1 || op1 * op2 * op3 > thousandLimit);
+	}while(op1 == -1 || op1 == 0 || op1 == 1 || op2 == -1 || op2 == 0 || op2 == 1 || op3 == -1 || op3 == 0 || op3 == 1 || Math.abs(op1 * op2 * op3) > thousandLimit);
 	String op1Text = "", op2Text = "", op3Text = "";
 	if(op1 < 0){
 	  op1Text = "" + op1 + "";
