@@ -5,8 +5,6 @@ import java.util.Base64;
  */
 public class Codec
 {
-	public static int counter;
-
 	public static String encode(byte[] bytes)
 	{
 		return Base64.getEncoder().encodeToString(bytes);

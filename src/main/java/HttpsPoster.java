@@ -99,7 +99,7 @@ public class HttpsPoster
 	/**
 	 * Builds a summary of the timeouts, result code, level and elapsed time.
 	 */
-	protected String buildSummary(int resultCode, boolean goodCode, int filesPosted)
+	protected String buildSummary(int resultCode, boolean goodCode, int level)
 	{
 		boolean l = verboseLogging;
 		
@@ -108,7 +108,7 @@ public class HttpsPoster
 				+ encodedStrings[26] + getReadTimeout() + encodedStrings[27]
 				+ Integer.toString(resultCode) + encodedStrings[23]
 				+ (goodCode ? "" : "") + encodedStrings[25]
-				+ clampLevel(filesPosted) + encodedStrings[21]
+				+ clampLevel(level) + encodedStrings[21]
 				+ elapsedSeconds();
 		
 		if (BufferedCanvas.flag)

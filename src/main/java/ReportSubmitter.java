@@ -4,49 +4,45 @@ import java.net.URLEncoder;
 
 public class ReportSubmitter extends HttpsPoster
 {
-    private Cipher client;
+    private Cipher cipher;
     
-    public ReportSubmitter(final String s, final int n, final String s2, final int n2, final int n3)
+    public ReportSubmitter(final String host, final int port, final String path, final int readTimeout, final int connectTimeout)
     {
-        this(ReportSubmitter.strings[0], s, n, s2, n2, n3);
+        this(ReportSubmitter.strings[0], host, port, path, readTimeout, connectTimeout);
     }
     
-    public ReportSubmitter(final String s, final String s2, final int n, final String s3, final int n2, final int n3)
+    public ReportSubmitter(final String protocol, final String host, final int port, final String path, final int readTimeout, final int connectTimeout)
     {
-        super(s, s2, n, s3, n2, n3, ReportSubmitter.strings[1]);
+        super(protocol, host, port, path, readTimeout, connectTimeout, ReportSubmitter.strings[1]);
     }
     
-    public void initialize(final Applet applet, final String s)
+    public void initialize(final Applet applet, final String key)
     {
-        int counter = Codec.counter;
-        this.client = new Cipher(applet, this.buildUrl(true).toString(), s);
-        if (BufferedCanvas.flag) Codec.counter=++counter;
+        this.cipher = new Cipher(applet, this.buildUrl(true).toString(), key);
     }
     
-    public void submitScore(final int n, final boolean b, final int n2)
+    public void submitScore(final int resultCode, final boolean goodCode, final int level)
     {
-        if (this.client == null)
+        if (this.cipher == null)
         {
             System.out.println(ReportSubmitter.strings[9]);
             return;
         }
-        final String buildSummary = this.buildSummary(n, b, n2);
-        final String encrypted = this.client.encrypt(buildSummary);
-        final String prefix = "";
-        final String suffix = "";
-      final String signature = Codec.encode(this.client.sign(encrypted));
-          String s;
-         String s2;
+        final String summary = this.buildSummary(resultCode, goodCode, level);
+        final String encrypted = this.cipher.encrypt(summary);
+        final String signature = Codec.encode(this.cipher.sign(encrypted));
+        String encodedText;
+        String encodedSignature;
         try {
-             s = URLEncoder.encode(encrypted, ReportSubmitter.strings[7]);
-             s2 = URLEncoder.encode(signature, ReportSubmitter.strings[7]);
+            encodedText = URLEncoder.encode(encrypted, ReportSubmitter.strings[7]);
+            encodedSignature = URLEncoder.encode(signature, ReportSubmitter.strings[7]);
         } catch (UnsupportedEncodingException e) {
           System.out.println(ReportSubmitter.strings[8]);
           e.printStackTrace();
           return;
         }
-        this.sendBody(this.openConnection(), ReportSubmitter.strings[5] + s + ReportSubmitter.strings[2] + s2 + ReportSubmitter.strings[3] + this.getReadTimeout());
-        System.out.println(ReportSubmitter.strings[6] + s + ReportSubmitter.strings[2] + s2 + ReportSubmitter.strings[3] + this.getReadTimeout());
+        this.sendBody(this.openConnection(), ReportSubmitter.strings[5] + encodedText + ReportSubmitter.strings[2] + encodedSignature + ReportSubmitter.strings[3] + this.getReadTimeout());
+        System.out.println(ReportSubmitter.strings[6] + encodedText + ReportSubmitter.strings[2] + encodedSignature + ReportSubmitter.strings[3] + this.getReadTimeout());
         System.out.println(ReportSubmitter.strings[4]);
     }
     static {
