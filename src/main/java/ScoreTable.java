@@ -88,31 +88,30 @@ public class ScoreTable extends BufferedCanvas {
          }
          
          for (int j = 0; j <= columnLabels.length; j++) {
-            // Accomodates summary row
-            String cBox = (j < columnLabels.length) ?
+            // Accommodates summary row
+            String label = (j < columnLabels.length) ?
                columnLabels[j] : texts[7] + rowLabels[i];
             
-            java.awt.Font box;
-            java.awt.Font boxy = bufferGraphics.getFont();
-            box = boxy;
+            java.awt.Font tableFont = bufferGraphics.getFont();
+            java.awt.Font font = tableFont;
             
-            metrics = getFontMetrics(box);
+            metrics = getFontMetrics(font);
    
-            while (metrics.stringWidth(cBox) > (columnWidth * 2 - 20)) {
-               if (box.getSize() < 12) {
-                  cBox = cBox.substring(0, cBox.length() - 4);
-                  cBox += texts[5];
+            while (metrics.stringWidth(label) > (columnWidth * 2 - 20)) {
+               if (font.getSize() < 12) {
+                  label = label.substring(0, label.length() - 4);
+                  label += texts[5];
                   continue;
                }
    
-               box = new java.awt.Font(
-                  box.getFontName(), box.getStyle(), box.getSize() - 1);
-               metrics = getFontMetrics(box);
+               font = new java.awt.Font(
+                  font.getFontName(), font.getStyle(), font.getSize() - 1);
+               metrics = getFontMetrics(font);
             }
    
-            bufferGraphics.setFont(box);            
-            bufferGraphics.drawString(cBox, 2, y + (j + 1) * lineHeight);
-            bufferGraphics.setFont(boxy);
+            bufferGraphics.setFont(font);            
+            bufferGraphics.drawString(label, 2, y + (j + 1) * lineHeight);
+            bufferGraphics.setFont(tableFont);
             
             String answerSet;
             
@@ -170,65 +169,65 @@ public class ScoreTable extends BufferedCanvas {
             }
          }
          
-         int l = y + (columnLabels.length + 1) * lineHeight;
-         bufferGraphics.drawLine(0, l + 3, getSize().width, l + 3);
+         int bottom = y + (columnLabels.length + 1) * lineHeight;
+         bufferGraphics.drawLine(0, bottom + 3, getSize().width, bottom + 3);
       }
       
       // Building column summary row
       int y = offset + lineHeight + (columnLabels.length + 2) * rowLabels.length * lineHeight;
       
       for (int i = 0; i < columnLabels.length; i++) {
-         int cAttempts = 0;
-         
-         for (int j = 0; j < cells.length; j++) {
-            cAttempts += cells[j].firstHits(i);
-         }
-         
          int cCorrect = 0;
          
          for (int j = 0; j < cells.length; j++) {
-            cCorrect += cells[j].firstCount(i);
+            cCorrect += cells[j].firstHits(i);
+         }
+         
+         int cAttempts = 0;
+         
+         for (int j = 0; j < cells.length; j++) {
+            cAttempts += cells[j].firstCount(i);
          }
          
          String cSummary = texts[7] + columnLabels[i];
          bufferGraphics.drawString(cSummary, alignPosition(cSummary, 1), y + i * lineHeight);
          
          if (showDetails) {
-            int subAttempts = 0;
-            
-            for (int j = 0; j < cells.length; j++) {
-               subAttempts += cells[j].secondHits(i);
-            }
-            
             int subCorrect = 0;
             
             for (int j = 0; j < cells.length; j++) {
-               subCorrect += cells[j].secondCount(i);
+               subCorrect += cells[j].secondHits(i);
+            }
+            
+            int subAttempts = 0;
+            
+            for (int j = 0; j < cells.length; j++) {
+               subAttempts += cells[j].secondCount(i);
             }
             
             cSummary = texts[2];
             bufferGraphics.drawString(cSummary, alignPosition(cSummary, 2), y + i * lineHeight);
                         
-            cSummary = cAttempts + texts[4] + cCorrect;
+            cSummary = cCorrect + texts[4] + cAttempts;
             bufferGraphics.drawString(cSummary, alignPosition(cSummary, 3), y + i * lineHeight);
             
-            cSummary = formatPercent(cAttempts, cCorrect);
+            cSummary = formatPercent(cCorrect, cAttempts);
             bufferGraphics.drawString(cSummary, alignPosition(cSummary, 4), y + i * lineHeight);
             
             cSummary = texts[1];
             bufferGraphics.drawString(cSummary, alignPosition(cSummary, 5), y + i * lineHeight);
             
-            cSummary = subAttempts + texts[4] + subCorrect;
+            cSummary = subCorrect + texts[4] + subAttempts;
             bufferGraphics.drawString(cSummary, alignPosition(cSummary, 6), y + i * lineHeight);
 
-            cSummary = formatPercent(subAttempts, subCorrect);
+            cSummary = formatPercent(subCorrect, subAttempts);
             bufferGraphics.drawString(cSummary, alignPosition(cSummary, 7), y + i * lineHeight);
          }
          else {
-            cSummary = cAttempts + texts[4] + cCorrect;
+            cSummary = cCorrect + texts[4] + cAttempts;
             bufferGraphics.drawString(cSummary, alignPosition(cSummary, 2), y + i * lineHeight);
             
-            cSummary = formatPercent(cAttempts, cCorrect);
+            cSummary = formatPercent(cCorrect, cAttempts);
             bufferGraphics.drawString(cSummary, alignPosition(cSummary, 3), y + i * lineHeight);
          }
       }
@@ -239,54 +238,54 @@ public class ScoreTable extends BufferedCanvas {
       String summary = texts[3];
       bufferGraphics.drawString(summary, alignPosition(summary, 1), y);
       
-      int attempts = 0;
-      
-      for (int i = 0; i < cells.length; i++) {
-         attempts += cells[i].totalFirstHits();
-      }
-      
       int correct = 0;
       
       for (int i = 0; i < cells.length; i++) {
-         correct += cells[i].totalFirstCount();
+         correct += cells[i].totalFirstHits();
+      }
+      
+      int attempts = 0;
+      
+      for (int i = 0; i < cells.length; i++) {
+         attempts += cells[i].totalFirstCount();
       }
       
       if (showDetails) {
-         int subattempts = 0;
-         
-         for (int i = 0; i < cells.length; i++) {
-            subattempts += cells[i].totalSecondHits();
-         }
-         
          int subcorrect = 0;
          
          for (int i = 0; i < cells.length; i++) {
-            subcorrect += cells[i].totalSecondCount();
+            subcorrect += cells[i].totalSecondHits();
+         }
+         
+         int subattempts = 0;
+         
+         for (int i = 0; i < cells.length; i++) {
+            subattempts += cells[i].totalSecondCount();
          }
          
          summary = texts[2];
          bufferGraphics.drawString(summary, alignPosition(summary, 2), y);
          
-         summary = attempts + texts[4] + correct;
+         summary = correct + texts[4] + attempts;
          bufferGraphics.drawString(summary, alignPosition(summary, 3), y);
          
-         summary = formatPercent(attempts, correct);
+         summary = formatPercent(correct, attempts);
          bufferGraphics.drawString(summary, alignPosition(summary, 4), y);
          
          summary = texts[1];
          bufferGraphics.drawString(summary, alignPosition(summary, 5), y);
          
-         summary = subattempts + texts[4] + subcorrect;
+         summary = subcorrect + texts[4] + subattempts;
          bufferGraphics.drawString(summary, alignPosition(summary, 6), y);
          
-         summary = formatPercent(subattempts, subcorrect);
+         summary = formatPercent(subcorrect, subattempts);
          bufferGraphics.drawString(summary, alignPosition(summary, 7), y);
       }
       else {
-         summary = attempts + texts[4] + correct;
+         summary = correct + texts[4] + attempts;
          bufferGraphics.drawString(summary, alignPosition(summary, 2), y);
          
-         summary = formatPercent(attempts, correct);
+         summary = formatPercent(correct, attempts);
          bufferGraphics.drawString(summary, alignPosition(summary, 3), y);
       }
       
