@@ -5,100 +5,100 @@ public class NumberFormatter
     /**
      * Formats a double with the given number of decimal digits, using exponent
      * notation when its magnitude is above 10^4 or (non-zero) below 10^-4.
-     * @param n2 the number of decimal digits to show (see formatNumberBounded)
+     * @param decimals the number of decimal digits to show (see formatNumberBounded)
      * @return the formatted string
      */
-    public static String formatNumber(final double n, final int n2)
+    public static String formatNumber(final double value, final int decimals)
     {
-        return formatNumberBounded(n, n2, 4, -4);
+        return formatNumberBounded(value, decimals, 4, -4);
     }
     
     /**
      * Formats a double with the given number of decimal digits.
-     * @param n2 the number of decimal digits to show; 0 rounds to a whole number
-     * @param n3 numbers whose magnitude is above 10^n3 are printed in exponential format
-     * @param n4 non-zero numbers whose magnitude is below 10^n4 are printed in exponential format
+     * @param decimals the number of decimal digits to show; 0 rounds to a whole number
+     * @param upperExponent numbers whose magnitude is above 10^upperExponent are printed in exponential format
+     * @param lowerExponent non-zero numbers whose magnitude is below 10^lowerExponent are printed in exponential format
      * @return the formatted string
      */
-    public static String formatNumberBounded(final double n, final int n2, final int n3, final int n4)
+    public static String formatNumberBounded(final double value, final int decimals, final int upperExponent, final int lowerExponent)
     {
         int loopFlag = NumberFormatter.loopFlag;
-        if (n2 == 0)
+        if (decimals == 0)
         {
-            return "" + Math.round(n);
+            return "" + Math.round(value);
         }
-        String s = new String("" + n);
+        String s = "" + value;
         int index = s.indexOf("E");
         if (index == -1)
         {
             index = s.indexOf("e");
         }
-        int int1;
-        double double1;
+        int exponent;
+        double mantissa;
         // Splits off the exponent part when the separator is found
         parse:
         {
             if (index != -1)
             {
-                int1 = new Integer(s.substring(index + 1));
-                double1 = new Double(s.substring(0, index));
+                exponent = Integer.parseInt(s.substring(index + 1));
+                mantissa = Double.parseDouble(s.substring(0, index));
                 if (loopFlag == 0) {
                     break parse;
                 }
             }
-            double1 = new Double(s);
-            int1 = 0;
+            mantissa = Double.parseDouble(s);
+            exponent = 0;
         }
-        if (Math.abs(double1) > Math.pow(10.0, n3) || (Math.abs(double1) < Math.pow(10.0, n4) && double1 != 0.0))
+        if (Math.abs(mantissa) > Math.pow(10.0, upperExponent) || (Math.abs(mantissa) < Math.pow(10.0, lowerExponent) && mantissa != 0.0))
         {
-            while (Math.abs(double1) < 1.0)
+            while (Math.abs(mantissa) < 1.0)
             {
-                double1 *= 10.0;
-                --int1;
+                mantissa *= 10.0;
+                --exponent;
                 if (loopFlag != 0) {
                     break;
                 }
             }
-            while (Math.abs(double1) >= 10.0)
+            while (Math.abs(mantissa) >= 10.0)
             {
-                double1 /= 10.0;
-                ++int1;
+                mantissa /= 10.0;
+                ++exponent;
                 if (loopFlag != 0) {
                     break;
                 }
             }
         }
-        if (double1 != 0.0)
+        if (mantissa != 0.0)
         {
-            double1 = Math.round(double1 * Math.pow(10.0, n2)) / Math.pow(10.0, n2);
+            mantissa = Math.round(mantissa * Math.pow(10.0, decimals)) / Math.pow(10.0, decimals);
         }
-        s = new String(new StringBuilder().append("").append(double1).toString());
-        if (int1 != 0)
+        s = "" + mantissa;
+        if (exponent != 0)
         {
-            s = s + "E" + int1;
+            s = s + "E" + exponent;
         }
-        if (indexOfExponent(s) == -1 && s.indexOf(46) != -1 && s.length() - s.indexOf(46) - 1 > n2)
+        if (indexOfExponent(s) == -1 && s.indexOf('.') != -1 && s.length() - s.indexOf('.') - 1 > decimals)
         {
-            s = s.substring(0, s.indexOf(46) + n2 + 1);
+            s = s.substring(0, s.indexOf('.') + decimals + 1);
         }
-        final int index2 = s.indexOf(46);
-        if (indexOfExponent(s) == -1 && index2 != -1 && index2 < s.length() - 1)
+        final int point = s.indexOf('.');
+        if (indexOfExponent(s) == -1 && point != -1 && point < s.length() - 1)
         {
-            boolean b = true;
-            for (int i = index2 + 1; i < s.length(); ++i)
+            boolean allZeros = true;
+            for (int i = point + 1; i < s.length(); ++i)
             {
                 if (s.charAt(i) != '0')
                 {
-                    b = false;
+                    allZeros = false;
                 }
                 if (loopFlag != 0) {
                     break;
                 }
             }
-            if (b)
+            if (allZeros)
             {
-                s = s.substring(0, index2 + 1);
-                for (int j = 0; j < n2; ++j)
+                s = s.substring(0, point + 1);
+                for (int j = 0; j < decimals; ++j)
                 {
                     s += "0";
                     if (loopFlag != 0) {
@@ -107,32 +107,32 @@ public class NumberFormatter
                 }
             }
         }
-        final int index3 = indexOfExponent(s);
-        if (index3 != -1)
+        final int exponentIndex = indexOfExponent(s);
+        if (exponentIndex != -1)
         {
-            double double2 = 0.0;
-            int int2 = 0;
+            double shownMantissa = 0.0;
+            int shownExponent = 0;
             try
             {
-                double2 = new Double(s.substring(0, index3));
-                int2 = Integer.parseInt(s.substring(index3 + 1, s.length()));
+                shownMantissa = Double.parseDouble(s.substring(0, exponentIndex));
+                shownExponent = Integer.parseInt(s.substring(exponentIndex + 1, s.length()));
             }
-            catch (NumberFormatException ex2)
+            catch (NumberFormatException e)
             {
-                ex2.printStackTrace();
+                e.printStackTrace();
                 return s;
             }
-            if (Math.abs(double2) > 9.9999)
+            if (Math.abs(shownMantissa) > 9.9999)
             {
-                while (Math.abs(double2) >= 9.9999)
+                while (Math.abs(shownMantissa) >= 9.9999)
                 {
-                    double2 /= 10.0;
-                    ++int2;
+                    shownMantissa /= 10.0;
+                    ++shownExponent;
                     if (loopFlag != 0) {
                         break;
                     }
                 }
-                return trimDouble(double2) + "E" + int2;
+                return trimDouble(shownMantissa) + "E" + shownExponent;
             }
         }
         return s;
@@ -141,83 +141,82 @@ public class NumberFormatter
     /**
      * Trims the given double to the fewest decimal places that keep it within 1.0E-5
      * of the original, trying one more digit each time.
-     * @param n the double to trim
+     * @param value the double to trim
      * @return the trimmed double
      */
-    public static double trimDouble(final double n)
+    public static double trimDouble(final double value)
     {
         int loopFlag = NumberFormatter.loopFlag;
-        final String s = "" + n;
-        if (s.length() - s.indexOf(46) - 1 < 6)
+        final String s = "" + value;
+        if (s.length() - s.indexOf('.') - 1 < 6)
         {
-            return n;
+            return value;
         }
         int i = 0;
-        double double1 = 0.0;
+        double trimmed = 0.0;
         do
         {
             try
             {
-                double1 = new Double(formatNumber(n, i));
+                trimmed = Double.parseDouble(formatNumber(value, i));
             }
             catch (NumberFormatException ex)
             {
-                System.out.println(NumberFormatter.strings[1] + n + NumberFormatter.strings[2] + i + NumberFormatter.strings[0]);
+                System.out.println(NumberFormatter.strings[1] + value + NumberFormatter.strings[2] + i + NumberFormatter.strings[0]);
                 if (loopFlag == 0) {
-                    return double1;
+                    return trimmed;
                 }
             }
             ++i;
         }
-        while (Math.abs(n - double1) > 1.0E-5);
-        return double1;
+        while (Math.abs(value - trimmed) > 1.0E-5);
+        return trimmed;
     }
     
     /**
      * Puts the given int into a String, inserting a separator between every three
      * digits
      */
-    public static String formatWithGrouping(final int n)
+    public static String formatWithGrouping(final int value)
     {
         int loopFlag = NumberFormatter.loopFlag;
-        final String s = new String("" + n);
-        String s2 = new String("");
-        int i = s.length();
+        final String digits = "" + value;
+        String grouped = "";
+        int i = digits.length();
         while (i > 0)
         {
-            s2 = s.substring(Math.max(0, i - 3), i) + s2;
+            grouped = digits.substring(Math.max(0, i - 3), i) + grouped;
             i = Math.max(0, i - 3);
-            if (i != 0 && s.charAt(i - 1) != '-')
+            if (i != 0 && digits.charAt(i - 1) != '-')
             {
-                s2 = "," + s2;
+                grouped = "," + grouped;
             }
             if (loopFlag != 0) {
                 break;
             }
         }
-        return s2;
+        return grouped;
     }
     
-    public static String roundToDecimals(final double n, final int n2)
+    public static String roundToDecimals(final double value, final int decimals)
     {
         int loopFlag = NumberFormatter.loopFlag;
-        if (n2 == 0)
+        if (decimals == 0)
         {
-            final int n3 = (int)Math.round(n);
-            return "" + n3;
+            return "" + (int)Math.round(value);
         }
-        double n4 = Math.round(n * Math.pow(10.0, n2)) / Math.pow(10.0, n2);
-        String s = "" + n4;
-        final int index = s.indexOf(46);
+        double rounded = Math.round(value * Math.pow(10.0, decimals)) / Math.pow(10.0, decimals);
+        String s = "" + rounded;
+        final int index = s.indexOf('.');
         if (index != -1 && index < s.length() - 1)
         {
-            final String substring = s.substring(index + 1);
-            if (substring.length() < n2)
+            final String fraction = s.substring(index + 1);
+            if (fraction.length() < decimals)
             {
                 int i = 0;
                 do
                 {
-                    if (i >= n2 - substring.length())
+                    if (i >= decimals - fraction.length())
                     {
                         return s;
                     }
@@ -247,40 +246,40 @@ public class NumberFormatter
         {
             return strings[4];
         }
-        final String substring = string.substring(0, index);
-        final int index2 = substring.indexOf('.');
-        final int int1 = new Integer(string.substring(index + 1));
-        if (int1 == 0)
+        final String mantissa = string.substring(0, index);
+        final int point = mantissa.indexOf('.');
+        final int exponent = Integer.parseInt(string.substring(index + 1));
+        if (exponent == 0)
         {
-            return substring;
+            return mantissa;
         }
-        if (index2 == -1)
+        if (point == -1)
         {
             String s = "";
-            if (int1 < 0)
+            if (exponent < 0)
             {
-                if (substring.length() <= Math.abs(int1))
+                if (mantissa.length() <= Math.abs(exponent))
                 {
-                    String s2 = strings[3];
-                    for (int j = substring.length(); j < Math.abs(int1); ++j)
+                    String zeros = strings[3];
+                    for (int j = mantissa.length(); j < Math.abs(exponent); ++j)
                     {
-                        s2 += "0";
+                        zeros += "0";
                         if (loopFlag != 0) {
                             break;
                         }
                     }
-                    s = s2 + substring;
+                    s = zeros + mantissa;
                     if (loopFlag == 0) {
                         return s;
                     }
                 }
-                s = substring.substring(0, substring.length() - Math.abs(int1)) + "." + substring.substring(substring.length() - Math.abs(int1), substring.length());
+                s = mantissa.substring(0, mantissa.length() - Math.abs(exponent)) + "." + mantissa.substring(mantissa.length() - Math.abs(exponent), mantissa.length());
                 if (loopFlag == 0) {
                     return s;
                 }
             }
-            s = substring;
-            for (int k = 0; k < int1; ++k)
+            s = mantissa;
+            for (int k = 0; k < exponent; ++k)
             {
                 s += "0";
                 if (loopFlag != 0) {
@@ -289,89 +288,86 @@ public class NumberFormatter
             }
             return s;
         }
-        if (int1 > 0)
+        if (exponent > 0)
         {
-            final int n = int1 - (substring.length() - (index2 + 1));
-            String string2 = substring;
-            if (n >= 0)
+            final int zerosToAdd = exponent - (mantissa.length() - (point + 1));
+            String digits = mantissa;
+            if (zerosToAdd >= 0)
             {
-                string2 = string2.substring(0, index2) + string2.substring(index2 + 1);
-                int l = 0;
+                digits = digits.substring(0, point) + digits.substring(point + 1);
+                int i = 0;
                 do
                 {
-                    if (l >= n)
+                    if (i >= zerosToAdd)
                     {
-                        return string2;
+                        return digits;
                     }
-                    string2 += "0";
-                    ++l;
+                    digits += "0";
+                    ++i;
                 }
                 while (loopFlag == 0);
             }
-            final int n2 = index2 + int1 + 1;
-            final String string3 = string2.substring(0, index2) + string2.substring(index2 + 1, n2) + "." + string2.substring(n2);
-            return string3;
+            final int end = point + exponent + 1;
+            return digits.substring(0, point) + digits.substring(point + 1, end) + "." + digits.substring(end);
         }
         else
         {
-            String string4 = substring;
-            int n3 = Math.abs(int1);
-            int n4 = (int1 > 0) ? 1 : -1;
-            int n5 = 0;
-            int n6 = -1;
-            int n7 = index2;
-            while (n3 > 0)
+            String digits = mantissa;
+            int shifts = Math.abs(exponent);
+            int direction = (exponent > 0) ? 1 : -1;
+            int step = 0;
+            while (shifts > 0)
             {
-                ++n5;
-                final int n8 = index2 + n4 * n5;
-                final int index3 = string4.indexOf(46);
-                if (n8 == string4.length() - 1)
+                ++step;
+                final int target = point + direction * step;
+                final int pointNow = digits.indexOf('.');
+                if (target == digits.length() - 1)
                 {
-                    string4 = string4.substring(0, index3) + string4.substring(index3 + 1);
-                    --n3;
-                    for (int n9 = 0; n9 < n3; ++n9)
+                    digits = digits.substring(0, pointNow) + digits.substring(pointNow + 1);
+                    --shifts;
+                    for (int j = 0; j < shifts; ++j)
                     {
-                        string4 += "0";
+                        digits += "0";
                         if (loopFlag != 0) {
                             break;
                         }
                     }
-                    n3 = 0;
+                    shifts = 0;
                     if (loopFlag == 0) {
                         continue;
                     }
                 }
-                if (n8 == 0)
+                if (target == 0)
                 {
-                    String s3 = strings[3];
-                    --n3;
-                    for (int n10 = 0; n10 < n3; ++n10)
+                    String zeros = strings[3];
+                    --shifts;
+                    for (int j = 0; j < shifts; ++j)
                     {
-                        s3 += "0";
+                        zeros += "0";
                         if (loopFlag != 0) {
                             break;
                         }
                     }
-                    string4 = s3 + string4.charAt(0) + string4.substring(2);
-                    n3 = 0;
+                    digits = zeros + digits.charAt(0) + digits.substring(2);
+                    shifts = 0;
                     if (loopFlag == 0) {
                         continue;
                     }
                 }
-                if (n8 < index2)
+                if (target < point)
                 {
-                    string4 = string4.substring(0, n8) + "." + string4.charAt(n8) + string4.substring(index3 + 1);
-                    --n3;
+                    digits = digits.substring(0, target) + "." + digits.charAt(target) + digits.substring(pointNow + 1);
+                    --shifts;
                     if (loopFlag == 0) {
                         continue;
                     }
                 }
-                string4 = string4.substring(0, index3 - 1) + string4.charAt(n8) + "." + string4.substring(n8 + 1);
+                digits = digits.substring(0, pointNow - 1) + digits.charAt(target) + "." + digits.substring(target + 1);
                 if (loopFlag != 0) {
                     break;
                 }
             }
-            return string4;
+            return digits;
         }
     }
     
@@ -383,19 +379,19 @@ public class NumberFormatter
     public static boolean isNumeric(final String s)
     {
         int loopFlag = NumberFormatter.loopFlag;
-        boolean b = true;
+        boolean numeric = true;
         for (int i = 0; i < s.length(); ++i)
         {
-            final char char1= s.charAt(i);
-            if (char1 != '-' && char1 != '/' && !isDigitChar(char1))
+            final char c = s.charAt(i);
+            if (c != '-' && c != '/' && !isDigitChar(c))
             {
-                b = false;
+                numeric = false;
             }
             if (loopFlag != 0) {
                 break;
             }
         }
-        return b;
+        return numeric;
     }
     
     public static int indexOfExponent(String s)
