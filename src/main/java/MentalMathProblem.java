@@ -13,7 +13,7 @@ public class MentalMathProblem extends BaseExercise
 
     static
     {
-        String[] _tmp = new String[9];
+        String[] table = new String[9];
         {
             char[] chars = "".toCharArray();
             int len = chars.length;
@@ -21,7 +21,7 @@ public class MentalMathProblem extends BaseExercise
                 chars[i] ^=
                     i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 112 : 35 : 83 : 2 : 111;
 
-            _tmp[0] = new String(chars).intern();
+            table[0] = new String(chars).intern();
         }
         {
             char[] chars = "".toCharArray();
@@ -30,7 +30,7 @@ public class MentalMathProblem extends BaseExercise
                 chars[i] ^=
                     i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 112 : 35 : 83 : 2 : 111;
 
-            _tmp[1] = new String(chars).intern();
+            table[1] = new String(chars).intern();
         }
         {
             char[] chars = "".toCharArray();
@@ -39,7 +39,7 @@ public class MentalMathProblem extends BaseExercise
                 chars[i] ^=
                     i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 112 : 35 : 83 : 2 : 111;
 
-            _tmp[2] = new String(chars).intern();
+            table[2] = new String(chars).intern();
         }
         {
             char[] chars = "".toCharArray();
@@ -48,7 +48,7 @@ public class MentalMathProblem extends BaseExercise
                 chars[i] ^=
                     i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 112 : 35 : 83 : 2 : 111;
 
-            _tmp[3] = new String(chars).intern();
+            table[3] = new String(chars).intern();
         }
         {
             char[] chars = "".toCharArray();
@@ -57,7 +57,7 @@ public class MentalMathProblem extends BaseExercise
                 chars[i] ^=
                     i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 112 : 35 : 83 : 2 : 111;
 
-            _tmp[4] = new String(chars).intern();
+            table[4] = new String(chars).intern();
         }
         {
             char[] chars = "".toCharArray();
@@ -66,7 +66,7 @@ public class MentalMathProblem extends BaseExercise
                 chars[i] ^=
                     i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 112 : 35 : 83 : 2 : 111;
 
-            _tmp[5] = new String(chars).intern();
+            table[5] = new String(chars).intern();
         }
         {
             char[] chars = "".toCharArray();
@@ -75,7 +75,7 @@ public class MentalMathProblem extends BaseExercise
                 chars[i] ^=
                     i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 112 : 35 : 83 : 2 : 111;
 
-            _tmp[6] = new String(chars).intern();
+            table[6] = new String(chars).intern();
         }
         {
             char[] chars = "".toCharArray();
@@ -84,7 +84,7 @@ public class MentalMathProblem extends BaseExercise
                 chars[i] ^=
                     i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 112 : 35 : 83 : 2 : 111;
 
-            _tmp[7] = new String(chars).intern();
+            table[7] = new String(chars).intern();
         }
         {
             char[] chars = "".toCharArray();
@@ -93,9 +93,9 @@ public class MentalMathProblem extends BaseExercise
                 chars[i] ^=
                     i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 112 : 35 : 83 : 2 : 111;
 
-            _tmp[8] = new String(chars).intern();
+            table[8] = new String(chars).intern();
         }
-        strings = _tmp;
+        strings = table;
     }
 
     public MentalMathProblem()
@@ -153,49 +153,49 @@ public class MentalMathProblem extends BaseExercise
     {
         boolean flag = BaseExercise.flag;
         hints(diff);
-        question = new String(strings[1]);
+        question = strings[1];
         // When the flag is set each case falls through to the next one.
         switch(diff)
         {
-        case 0:
+        case TYPE_SUM:
             setTopic(11);
             if(!flag)
                 break;
 
-        case 1:
+        case TYPE_PRODUCT:
             setTopic(12);
             if(!flag)
                 break;
 
-        case 2:
+        case TYPE_PERCENT:
             setTopic(135);
             break;
 
         default:
             break;
         }
-        if(diff == 0)
+        if(diff == TYPE_SUM)
         {
             expectedValue = 0.0D;
             for(int i = 0; i < 2 + level; i++)
             {
                 int addendBase = 100 + MathExercises.getRandom().nextInt(900);
                 expectedValue += addendBase;
-                question = (new StringBuffer()).append(question).append(addendBase).append(strings[0]).toString();
+                question = question + addendBase + strings[0];
                 if(flag)
                     break;
             }
 
             question = question.substring(0, question.length() - strings[0].length());
-            question = (new StringBuffer()).append(question).append("").toString();
-            answer = (new StringBuffer()).append("").append((int)expectedValue).toString();
+            question = question + "";
+            answer = "" + (int)expectedValue;
             if(!flag)
             {
                 status = 0;
                 return question;
             }
         }
-        if(diff == 1)
+        if(diff == TYPE_PRODUCT)
         {
             chooseFactors:
             {
@@ -204,7 +204,7 @@ public class MentalMathProblem extends BaseExercise
                     int multiplicand = MathExercises.getRandom().nextIntBetween(11, 99);
                     int multiplier = MathExercises.getRandom().nextIntBetween(11, 99);
                     expectedValue = multiplicand * multiplier;
-                    question = (new StringBuffer()).append(question).append(multiplicand).append(" ").append('\327').append(" ").append(multiplier).append("").toString();
+                    question = question + multiplicand + " " + '\327' + " " + multiplier + "";
                     if(!flag)
                         break chooseFactors;
                 }
@@ -215,18 +215,18 @@ public class MentalMathProblem extends BaseExercise
                     expectedValue = firstRandom * secondRandom;
                     if(MathExercises.getRandom().nextDouble() < 0.50D)
                     {
-                        question = (new StringBuffer()).append(question).append(firstRandom).append(" ").append('\327').append(" ").append(secondRandom).append("").toString();
+                        question = question + firstRandom + " " + '\327' + " " + secondRandom + "";
                         if(!flag)
                             break chooseFactors;
                     }
-                    question = (new StringBuffer()).append(question).append(secondRandom).append(" ").append('\327').append(" ").append(firstRandom).append("").toString();
+                    question = question + secondRandom + " " + '\327' + " " + firstRandom + "";
                     if(!flag)
                         break chooseFactors;
                 }
                 int multiplicand = MathExercises.getRandom().nextIntBetween(100, 999);
                 int multiplier = MathExercises.getRandom().nextIntBetween(100, 999);
                 expectedValue = multiplicand * multiplier;
-                question = (new StringBuffer()).append(question).append(multiplicand).append(" ").append('\327').append(" ").append(multiplier).append("").toString();
+                question = question + multiplicand + " " + '\327' + " " + multiplier + "";
             }
             answer = NumberFormatter.formatWithGrouping((int)expectedValue);
             if(!flag)
@@ -235,14 +235,14 @@ public class MentalMathProblem extends BaseExercise
                 return question;
             }
         }
-        if(diff == 2)
+        if(diff == TYPE_PERCENT)
         {
             if(level == 0)
             {
                 int percent2 = MathExercises.getRandom().nextIntBetween(1, 999);
                 int percent1 = 5 * MathExercises.getRandom().nextIntBetween(1, 19);
-                expectedValue = (double)percent1 * (double)percent2 / 100D;
-                question = (new StringBuffer()).append(question).append(percent1).append(strings[5]).append(percent2).append("").toString();
+                expectedValue = percent1 * percent2 / 100D;
+                question = question + percent1 + strings[5] + percent2 + "";
                 answer = NumberFormatter.roundToDecimals(expectedValue, 3);
                 if(!flag)
                 {
@@ -254,8 +254,8 @@ public class MentalMathProblem extends BaseExercise
             {
                 int baseValue = MathExercises.getRandom().nextIntBetween(1, 999);
                 int delta = MathExercises.getRandom().nextIntBetween(1, 99);
-                expectedValue = (double)delta * (double)baseValue / 100D;
-                question = (new StringBuffer()).append(question).append(delta).append(strings[5]).append(baseValue).append("").toString();
+                expectedValue = delta * baseValue / 100D;
+                question = question + delta + strings[5] + baseValue + "";
                 answer = NumberFormatter.roundToDecimals(expectedValue, 3);
                 if(!flag)
                 {
@@ -266,8 +266,8 @@ public class MentalMathProblem extends BaseExercise
             int decimal = MathExercises.getRandom().nextIntBetween(1, 99);
             int leftSum = MathExercises.getRandom().nextIntBetween(11, 999);
             int rightSum = MathExercises.getRandom().nextIntBetween(11, 999);
-            expectedValue = (double)decimal * (double)(leftSum + rightSum) / 100D;
-            question = (new StringBuffer()).append(question).append(decimal).append(strings[3]).append(leftSum).append(strings[0]).append(rightSum).append(strings[2]).toString();
+            expectedValue = decimal * (leftSum + rightSum) / 100D;
+            question = question + decimal + strings[3] + leftSum + strings[0] + rightSum + strings[2];
             answer = NumberFormatter.roundToDecimals(expectedValue, 3);
             if(flag)
             {
