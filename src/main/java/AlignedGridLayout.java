@@ -78,7 +78,7 @@ public class AlignedGridLayout implements LayoutManager {
     public void addLayoutComponent(String constraint, Component component) {
 
         if (constraint == null) {
-            constraint = new String(ALIGNMENTS[6]);
+            constraint = ALIGNMENTS[6];
         }
         components.addElement(component);
         constraints.addElement(constraint);
@@ -164,7 +164,6 @@ public class AlignedGridLayout implements LayoutManager {
         int totalHeight;
 
         Insets insets = container.getInsets();
-        int top = insets.top;
 
         x = insets.left;
         y = insets.top;
@@ -338,7 +337,7 @@ public class AlignedGridLayout implements LayoutManager {
         int totalWidth = preferredContainerSize.width-insets.left-insets.right;
         int totalHeight = preferredContainerSize.height-insets.top-insets.bottom;
 
-        int possibleReserveHOrizontal = containerWidth-(columnCount-1)*hGap;
+        int possibleReserveHorizontal = containerWidth-(columnCount-1)*hGap;
         int possibleReserveVertical = containerHeight-(rowCount-1)*vGap;
         int totalWidthSansGaps = totalWidth-(columnCount-1)*hGap;
         int totalHeightSansGaps = totalHeight-(rowCount-1)*vGap;
@@ -349,8 +348,8 @@ public class AlignedGridLayout implements LayoutManager {
             return;
         }
 
-        if (possibleReserveHOrizontal>totalWidthSansGaps) {
-            reserve = possibleReserveHOrizontal-totalWidthSansGaps;
+        if (possibleReserveHorizontal>totalWidthSansGaps) {
+            reserve = possibleReserveHorizontal-totalWidthSansGaps;
             while (reserve>0 && columnCount>0) {
                 for (int j = 0; j < columnCount; j++) {
                     columnWidths[j]++;
