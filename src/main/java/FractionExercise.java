@@ -478,13 +478,12 @@ public class FractionExercise extends BaseExercise
 				do {
 					c = randomInt(true, 5);
 				} while (Math.abs(c - b) <= 1);
-				double ratio = (double) d / (c - b);
 			}
 			
-			String cans = cleanMarkers(shuffleParts(fInt(b,false) + "" 
+			String equation = cleanMarkers(shuffleParts(fInt(b,false) + "" 
 					+ fIntTerm(d,signVaries) + phrases[8] + fInt(c,false) + ""));
 			
-			this.text = this.text + cans;
+			this.text = this.text + equation;
 			this.result = combineFractions(new Fraction(b-c,1),new Fraction(d,1),new Fraction(0,1));
 			
 			if (this.verbose) System.out.println(phrases[4] + this.result.getNumerator() + ""+ this.result.getDenominator());
@@ -551,11 +550,11 @@ public class FractionExercise extends BaseExercise
 				} while (Math.abs(answer - Math.round(answer)) < 0.001 || b == d);
 			}
 
-			String cans = cleanMarkers(shuffleParts("" + fInt(b,false) + ""
+			String equation = cleanMarkers(shuffleParts("" + fInt(b,false) + ""
 				+ fIntTerm(c,signVaries) + phrases[8] + fInt(d,false) + "" 
 				+ fIntTerm(e,signVaries)));
 						
-			this.text = this.text + cans;
+			this.text = this.text + equation;
 			this.result = combineFractions(new Fraction(b-d,1),new Fraction(c-e,1),new Fraction(0,1));
 
 			
@@ -583,17 +582,17 @@ public class FractionExercise extends BaseExercise
 				e = randomFraction();
 			} while (Math.abs(a.value() - c.value()) < 0.001);
 			
-			String cans = fFraction(a,true) + "" + fSignedTerm(b) + phrases[8] +
+			String terms = fFraction(a,true) + "" + fSignedTerm(b) + phrases[8] +
 				fFraction(c,true) + "";
 				
 			if (choice == 5) 
 			{ 
-				cans = cans + fSignedTerm(e);
+				terms = terms + fSignedTerm(e);
 			}
 			
-			String ics = cleanMarkers(shuffleParts(cans));
+			String equation = cleanMarkers(shuffleParts(terms));
 							
-			this.text = this.text + ics;
+			this.text = this.text + equation;
 			this.result = combineFractions( ParserFlags.subtract(a,c),  ParserFlags.subtract(b,e),new Fraction(0,1));
 			if (this.verbose) System.out.println(phrases[4] + this.result.getNumerator() + "" + this.result.getDenominator());
 		}
@@ -637,10 +636,10 @@ public class FractionExercise extends BaseExercise
 				if (this.verbose) System.out.println(phrases[4] + this.result.getNumerator() + ""+ this.result.getDenominator());
 			}
 			
-			String fcns = cleanMarkers(shuffleParts(fInt(a,false) + phrases[5] + fIntTerm(b,fractVaries) + 
+			String equation = cleanMarkers(shuffleParts(fInt(a,false) + phrases[5] + fIntTerm(b,fractVaries) + 
 				phrases[3] + fInt(c,false)));
 			
-			this.text = this.text + fcns;
+			this.text = this.text + equation;
 		}
 		
 		if (choice == 7)
@@ -655,10 +654,10 @@ public class FractionExercise extends BaseExercise
 				d = randomInt(true,5);
 			} while (a == c || a == 1 || c == 1);
 			
-			String fcns = cleanMarkers(shuffleParts(fInt(a,false) + phrases[5] + fCoefficient(b) + 
+			String equation = cleanMarkers(shuffleParts(fInt(a,false) + phrases[5] + fCoefficient(b) + 
 				phrases[3] + fInt(c,false) + phrases[5] + fCoefficient(d) + ""));
 			
-			this.text = this.text + fcns;
+			this.text = this.text + equation;
 			this.result = combineFractions(new Fraction(a-c,1),new Fraction(a*b,1),new Fraction(c*d,1));
 
 			if (this.verbose) System.out.println(phrases[4] + this.result.getNumerator() + "" + this.result.getDenominator());
@@ -694,10 +693,10 @@ public class FractionExercise extends BaseExercise
 			b = randomFraction();
 			c = randomFraction();
 			
-			String chans = cleanMarkers(shuffleParts(fFraction(a,true) + phrases[5] + fSignedTerm(b) + 
+			String equation = cleanMarkers(shuffleParts(fFraction(a,true) + phrases[5] + fSignedTerm(b) + 
 				phrases[3] + fFraction(c,false)));
 			
-			this.text = this.text + chans;
+			this.text = this.text + equation;
 			this.result = combineFractions(a, ParserFlags.multiply(a, b), c);
 			
 			if (this.verbose) System.out.println(phrases[4] + this.result.getNumerator() + "" + this.result.getDenominator());
@@ -718,11 +717,11 @@ public class FractionExercise extends BaseExercise
 			} while (Math.abs((double) a.getNumerator() * b.getNumerator() / (a.getDenominator() * b.getDenominator())
 				- (double) d.getNumerator() * e.getNumerator() / (d.getDenominator() * e.getDenominator())) < 0.001);
 							
-			String jcns = cleanMarkers(shuffleParts(fFraction(a,true) + ""+ fFraction(b,true) + 
+			String equation = cleanMarkers(shuffleParts(fFraction(a,true) + ""+ fFraction(b,true) + 
 				"" + fSignedTerm(c) + phrases[3] + fFraction(d,true) + "" + 
 				fFraction(e,true) + "" + fSignedTerm(f) + ""));
 				
-			this.text = this.text + jcns;
+			this.text = this.text + equation;
 			this.result = combineFractions(ParserFlags.subtract( ParserFlags.multiply(a,b), ParserFlags.multiply(d,e)), ParserFlags.multiply(a,c), ParserFlags.multiply(d,f));
 			
 			if (this.verbose) System.out.println(phrases[4] + this.result.getNumerator() + "" + this.result.getDenominator());
@@ -760,12 +759,12 @@ public class FractionExercise extends BaseExercise
 			this.root1 = new Fraction(-1 * root1,1);
 			this.root2 = new Fraction(-1 * root2,1);
 			
-			String ccns = new String("");
-			ccns = ccns + wrapPhrase("");
-			if (root1 + root2 != 0) ccns = ccns + fIntTerm(root1 + root2, signVaries) + "";
-			ccns = cleanMarkers(shuffleParts(ccns + fIntTerm(root1 * root2, signVaries) + phrases[14]));
+			String equation = "";
+			equation = equation + wrapPhrase("");
+			if (root1 + root2 != 0) equation = equation + fIntTerm(root1 + root2, signVaries) + "";
+			equation = cleanMarkers(shuffleParts(equation + fIntTerm(root1 * root2, signVaries) + phrases[14]));
 						
-			this.text = this.text + ccns;
+			this.text = this.text + equation;
 			
 			if (this.verbose) System.out.println(phrases[12] + this.root1.getNumerator() + "" + this.root1.getDenominator());
 			if (this.verbose) System.out.println(phrases[13] + this.root2.getNumerator() + "" + this.root2.getDenominator());
@@ -857,13 +856,13 @@ public class FractionExercise extends BaseExercise
 			// Compose a problem and its result
 			integralNumber = a * d + b * c;
 
-			String dcns = fInt(a*c,false) + "" + wrapPhrase("");
+			String terms = fInt(a*c,false) + "" + wrapPhrase("");
 			
-			if (integralNumber != 0) { dcns = dcns + fIntTerm(integralNumber,signVaries) + "";} 
+			if (integralNumber != 0) { terms = terms + fIntTerm(integralNumber,signVaries) + "";} 
 			
-			String dics = cleanMarkers(shuffleParts(dcns + fIntTerm(b*d,signVaries) + phrases[14]));
+			String equation = cleanMarkers(shuffleParts(terms + fIntTerm(b*d,signVaries) + phrases[14]));
 						
-			this.text = this.text + dics;
+			this.text = this.text + equation;
 			
 			if (this.verbose) System.out.println(phrases[12] + this.root1.getNumerator() + "" + this.root1.getDenominator());
 			if (this.verbose) System.out.println(phrases[13] + this.root2.getNumerator() + "" + this.root2.getDenominator());
@@ -915,10 +914,10 @@ public class FractionExercise extends BaseExercise
 				if (this.verbose) System.out.println(phrases[4] + this.result.getNumerator() + "" + this.result.getDenominator());
 			}
 			
-			String kcns = cleanMarkers(shuffleParts(fInt(a,false) + "" + fIntTerm(b,signVaries) + 
+			String equation = cleanMarkers(shuffleParts(fInt(a,false) + "" + fIntTerm(b,signVaries) + 
 				phrases[8] + fInt(c,false)));
 			
-			this.text = this.text + kcns;
+			this.text = this.text + equation;
 		}
 		
 		if (choice == 17)
@@ -929,10 +928,10 @@ public class FractionExercise extends BaseExercise
 			b = randomInt(true, 5);
 			Fraction c = randomFraction();
 			
-			String lcns = cleanMarkers(shuffleParts(fFraction(c,true) + "" +
+			String equation = cleanMarkers(shuffleParts(fFraction(c,true) + "" +
 				fCoefficient(a) + phrases[8] + fInt(b,false)));
 				
-			this.text = this.text + lcns;
+			this.text = this.text + equation;
 			this.result = combineFractions(c,new Fraction(a,1),new Fraction(b,1));
 			
 			if (this.verbose) System.out.println(phrases[4] + this.result.getNumerator() + "" + this.result.getDenominator());
@@ -946,10 +945,10 @@ public class FractionExercise extends BaseExercise
 			b = randomFraction();
 			c = randomFraction();
 			
-			String mcns = cleanMarkers(shuffleParts(fFraction(a,true) + "" + fSignedTerm(b) + 
+			String equation = cleanMarkers(shuffleParts(fFraction(a,true) + "" + fSignedTerm(b) + 
 				phrases[8] + fFraction(c,false)));
 				
-			this.text = this.text + mcns;
+			this.text = this.text + equation;
 			this.result = combineFractions(a, b, c);
 			
 			if (this.verbose) System.out.println(phrases[4] + this.result.getNumerator() + "" + this.result.getDenominator());
@@ -987,10 +986,10 @@ public class FractionExercise extends BaseExercise
 				b = c - a;
 			}
 			
-			String ncns = cleanMarkers(shuffleParts("" + fIntTerm(a,signVaries) + phrases[8] +
+			String equation = cleanMarkers(shuffleParts("" + fIntTerm(a,signVaries) + phrases[8] +
 				fSignedInt(c)));
 				
-			this.text = this.text + ncns;
+			this.text = this.text + equation;
 			this.result = new Fraction(b,1);
 			
 			if (this.verbose) System.out.println(phrases[4] + b);
@@ -1017,10 +1016,10 @@ public class FractionExercise extends BaseExercise
 				} while (d == 1);
 			}
 			
-			String ocns = cleanMarkers(shuffleParts(fInt(d,false) + phrases[10] +
+			String equation = cleanMarkers(shuffleParts(fInt(d,false) + phrases[10] +
 				fInt(a,false)));
 			
-			this.text = this.text + ocns;
+			this.text = this.text + equation;
 			this.result = new Fraction((int) c, 1);	
 			
 			if (this.verbose) System.out.println(phrases[4] + c);		
@@ -1046,21 +1045,21 @@ public class FractionExercise extends BaseExercise
 			}
 			else c = randomProperFraction(true);
 			
-			String pcns = "";
+			String equation = "";
 			
-			if (choice == 21) pcns = cleanMarkers(shuffleParts("" + fSignedTerm(b) + phrases[8] + fInt(a,false)));
+			if (choice == 21) equation = cleanMarkers(shuffleParts("" + fSignedTerm(b) + phrases[8] + fInt(a,false)));
 			if (choice != 21 || necessaryBubble)
 			{
-				pcns = fFraction(b,false) + phrases[9];
+				equation = fFraction(b,false) + phrases[9];
 				
-				if (choice == 22) pcns = pcns + fSignedInt(a);
-				else if (choice == 23) pcns = pcns + fFraction(c,false);
+				if (choice == 22) equation = equation + fSignedInt(a);
+				else if (choice == 23) equation = equation + fFraction(c,false);
 				
-				pcns = cleanMarkers(shuffleParts(pcns));
+				equation = cleanMarkers(shuffleParts(equation));
 			}
 
 			this.result = ParserFlags.subtract(c,b);
-			this.text = this.text + pcns;
+			this.text = this.text + equation;
 			
 			if (this.verbose) System.out.println(phrases[4] + this.result);
 		}
@@ -1074,10 +1073,10 @@ public class FractionExercise extends BaseExercise
 			// compose fraction
 			Fraction b = randomProperFraction(true);
 			
-			String qcns = cleanMarkers(shuffleParts(fFraction(a,true) + phrases[10] +
+			String equation = cleanMarkers(shuffleParts(fFraction(a,true) + phrases[10] +
 				fFraction(b,false)));
 	
-			this.text = this.text + qcns;
+			this.text = this.text + equation;
 			this.result = ParserFlags.divide(b,a);
 			
 			if (this.verbose) System.out.println(phrases[4] + this.result);
@@ -1285,13 +1284,13 @@ public class FractionExercise extends BaseExercise
 	
 	
 	/** Randomize the order of the two parts of the text. */
-	private String shuffleParts(String fcns)
+	private String shuffleParts(String equation)
 	{
-		int index = fcns.indexOf("=");
-		if (index < 0) return phrases[7] + fcns + phrases[6];
+		int index = equation.indexOf("=");
+		if (index < 0) return phrases[7] + equation + phrases[6];
 		
-		String term11 = fcns.substring(0, index);
-		String term22 = fcns.substring(index+1, fcns.length());
+		String term11 = equation.substring(0, index);
+		String term22 = equation.substring(index+1, equation.length());
 		
 		String left = phrases[7];
 		
