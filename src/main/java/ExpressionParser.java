@@ -267,7 +267,7 @@ class ExpressionParser implements Serializable {
 			}
 		}
 
-		if(isNumber == true) {
+		if(isNumber) {
 			if(numberString.compareTo(""+digitSeparator) == 0){
 				tokenType = -2;
 				spacing = "";
@@ -275,13 +275,12 @@ class ExpressionParser implements Serializable {
 			}
 			if(numberString.charAt(0) == digitSeparator)
 				numberString = numberString.substring(1);
-			int tl = -1;
-			int t = numberString.indexOf("E");
-			int t2 = numberString.indexOf("e");
-			tl = (t != -1)?t:t2;
-			if(tl != -1){
-				String expString = numberString.substring(tl+1);
-				String baseString = numberString.substring(0,tl);
+			int upperE = numberString.indexOf("E");
+			int lowerE = numberString.indexOf("e");
+			int exponentIndex = (upperE != -1)?upperE:lowerE;
+			if(exponentIndex != -1){
+				String expString = numberString.substring(exponentIndex+1);
+				String baseString = numberString.substring(0,exponentIndex);
 				int expValue = 0;
 				try{
 					expValue = Integer.parseInt(expString);
@@ -615,7 +614,7 @@ class ExpressionParser implements Serializable {
 	/* Primary ::= Number | Variable | Function | LeftParen Expression RightParen*/
 
 	private void parsePrimary() throws ParseException {
-		String s,n;
+		String name,text;
 		switch(tokenType) {
                 case 4:
                         output.add(new ParseNode(17,lastText));
@@ -637,25 +636,25 @@ class ExpressionParser implements Serializable {
 			if(ParserFlags.once == 0)	
 				return;
 		case 10:
-			n = tokenText;
-			output.add(new ParseNode(n, lastText, signed));
+			name = tokenText;
+			output.add(new ParseNode(name, lastText, signed));
 			nextToken();
 			if(ParserFlags.once == 0)	
 				return;
 		case 11:
-			n = tokenText;
-			s = tokenText;
+			name = tokenText;
+			text = tokenText;
 			nextToken();
-			parseFunctionCall(n);
-			output.add(new ParseNode(n,9,s));
+			parseFunctionCall(name);
+			output.add(new ParseNode(name,9,text));
 			if(ParserFlags.once == 0)	
 				return;
 		case 12:
-			n = tokenText;
-			s = tokenText;
+			name = tokenText;
+			text = tokenText;
 			nextToken();
-			parseUserFunctionCall(n);
-			output.add(new ParseNode(n,functions[symbolIndex],s));
+			parseUserFunctionCall(name);
+			output.add(new ParseNode(name,functions[symbolIndex],text));
 			if(ParserFlags.once == 0)	
 				return;
 		case 100:
@@ -677,7 +676,7 @@ class ExpressionParser implements Serializable {
 
 	/* Function ::= Name Params*/
 
-	private void parseFunctionCall(String n) throws ParseException {
+	private void parseFunctionCall(String name) throws ParseException {
 		if(tokenType != 4)
 			error(messages[6]);
 		output.add(new ParseNode(17,lastText));
@@ -685,7 +684,7 @@ class ExpressionParser implements Serializable {
 		parseTerms();
 		for(int i = 1; i < builtinArities[symbolIndex]; i++){
 			if(tokenType != 6)
-				error(argumentCountMessage(n,builtinArities[symbolIndex]));
+				error(argumentCountMessage(name,builtinArities[symbolIndex]));
 			nextToken();
 			parseTerms();
 			if(ParserFlags.once != 0)	
@@ -693,7 +692,7 @@ class ExpressionParser implements Serializable {
 		}
 		if(tokenType != 5){
 			if(tokenType == 6)
-				error(argumentCountMessage(n,builtinArities[symbolIndex]));
+				error(argumentCountMessage(name,builtinArities[symbolIndex]));
 			error(messages[5]);
 		}
                 output.add(new ParseNode(18,lastText));
@@ -703,7 +702,7 @@ class ExpressionParser implements Serializable {
 
 	/* Function ::= Name Params*/
 
-	private void parseUserFunctionCall(String n) throws ParseException {
+	private void parseUserFunctionCall(String name) throws ParseException {
 		if(tokenType != 4)
 			error(messages[6]);
 		output.add(new ParseNode(17,lastText));
@@ -711,7 +710,7 @@ class ExpressionParser implements Serializable {
 		parseTerms();
 		for(int i = 1; i < functions[symbolIndex].argCount; i++){
 			if(tokenType != 6)
-				error(argumentCountMessage(n,functions[symbolIndex].argCount));
+				error(argumentCountMessage(name,functions[symbolIndex].argCount));
 			nextToken();
 			parseTerms();
 			if(ParserFlags.once != 0)	
@@ -719,7 +718,7 @@ class ExpressionParser implements Serializable {
 		}
 		if(tokenType != 5){
 			if(tokenType == 6)
-				error(argumentCountMessage(n,functions[symbolIndex].argCount));
+				error(argumentCountMessage(name,functions[symbolIndex].argCount));
 			error(messages[5]);
 		}
                 output.add(new ParseNode(18,lastText));
@@ -727,14 +726,14 @@ class ExpressionParser implements Serializable {
 		nextToken();
 	}
 
-	private String expectedMessage(String t,int p) {
-		return messages[18] + t + messages[17] + p + messages[16];
+	private String expectedMessage(String token,int type) {
+		return messages[18] + token + messages[17] + type + messages[16];
 	}
 
-	private String argumentCountMessage(String t,int p) {
-		if(p == 0 || p == 1)
-			return messages[0] + t + messages[3] + p + messages[1];
-		return messages[0] + t + messages[3] + p + messages[2];
+	private String argumentCountMessage(String name,int count) {
+		if(count == 0 || count == 1)
+			return messages[0] + name + messages[3] + count + messages[1];
+		return messages[0] + name + messages[3] + count + messages[2];
 	}
 
 	private static String xorString(char[] arr){

@@ -250,16 +250,16 @@ public class HttpsPoster
 	 * 
 	 * @return True if the name conflicts, otherwise, return false.
 	 */
-	public static boolean isReservedName(String new_name)
+	public static boolean isReservedName(String newName)
 	{
-		if (new_name.trim().equalsIgnoreCase(reservedNames[1].trim()))
+		if (newName.trim().equalsIgnoreCase(reservedNames[1].trim()))
 			return false;
 		
 		boolean reserved = false;
 
 		for (int index = 0; index < reservedNames.length; index++)
 		{
-			if (new_name.trim().equalsIgnoreCase(reservedNames[index].trim()))
+			if (newName.trim().equalsIgnoreCase(reservedNames[index].trim()))
 			{
 				reserved = true;
 			} // End if().
