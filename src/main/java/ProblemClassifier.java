@@ -122,9 +122,9 @@ public class ProblemClassifier
 	{
 		if(position < markers[0].length() || position > (current.length() - 1) - markers[1].length())
 			return false;
-		String firstfour = current.substring(position - markers[0].length(), position);
-		String lastfour = current.substring(position + 1, position + markers[1].length() + 1);
-		return firstfour.equalsIgnoreCase(markers[0]) && lastfour.equalsIgnoreCase(markers[1]);
+		String before = current.substring(position - markers[0].length(), position);
+		String after = current.substring(position + 1, position + markers[1].length() + 1);
+		return before.equalsIgnoreCase(markers[0]) && after.equalsIgnoreCase(markers[1]);
 	}
 	private static boolean hasOperator(String current)
 	{
