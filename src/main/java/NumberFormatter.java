@@ -28,11 +28,7 @@ public class NumberFormatter
             return "" + Math.round(value);
         }
         String s = "" + value;
-        int index = s.indexOf("E");
-        if (index == -1)
-        {
-            index = s.indexOf("e");
-        }
+        int index = indexOfExponent(s);
         int exponent;
         double mantissa;
         // Splits off the exponent part when the separator is found
